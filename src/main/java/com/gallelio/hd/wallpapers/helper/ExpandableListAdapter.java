@@ -29,12 +29,12 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 	// child data keyed by header title: child titles, child images, child category IDs
 	private HashMap<String, List<String>> _listDataChild,_listDataChildImage,_listDataChildCategoryID;
 
-	public ExpandableListAdapter(Context context, List<String> listDataHelper,List<String> listDataHelperID,
+	public ExpandableListAdapter(Context context, List<String> listDataHeader,List<String> listDataHeaderID,
 			HashMap<String, List<String>> listChildData, HashMap<String, List<String>> listDataChildImage,
 			HashMap<String, List<String>> listDataChildCategoryID) {
 		this._context = context;
-		this._listDataHeader = listDataHelper;
-		this._listDataHeaderID = listDataHelperID;
+		this._listDataHeader = listDataHeader;
+		this._listDataHeaderID = listDataHeaderID;
 		this._listDataChild = listChildData;
 		this._listDataChildImage = listDataChildImage;
 		this._listDataChildCategoryID = listDataChildCategoryID;
@@ -75,9 +75,9 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 				childFinalImage += childImage;
 				
 				if (convertView == null) {
-					LayoutInflater infalInflater = (LayoutInflater) this._context
+					LayoutInflater inflater = (LayoutInflater) this._context
 							.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-					convertView = infalInflater.inflate(R.layout.list_item, null);
+					convertView = inflater.inflate(R.layout.list_item, null);
 				}
 				//Here we initialize the ImageLoader.
 				int loader = R.drawable.loading;
@@ -132,17 +132,17 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public int getChildrenCount(int groupPosition) {
-		int iTemp = 0;
+		int childrenCount = 0;
 
 		// A header with no child entry, or a bad position, counts as 0 children instead of
 		// throwing.
 		try {
-			iTemp = this._listDataChild.get(this._listDataHeader.get(groupPosition)).size();
+			childrenCount = this._listDataChild.get(this._listDataHeader.get(groupPosition)).size();
 		} catch (Exception e) {
-			iTemp = 0;
+			childrenCount = 0;
 		}
 
-		return iTemp;
+		return childrenCount;
 	}
 
 	@Override
@@ -173,9 +173,9 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 		// Inflated only when there is no recycled view. list_group must contain both header
 		// TextViews.
 		if (convertView == null) {
-			LayoutInflater infalInflater = (LayoutInflater) this._context
+			LayoutInflater inflater = (LayoutInflater) this._context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			convertView = infalInflater.inflate(R.layout.list_group, null);
+			convertView = inflater.inflate(R.layout.list_group, null);
 		}
 
 		TextView lblListHeader = (TextView) convertView.findViewById(R.id.lblListHeader);
