@@ -28,7 +28,6 @@ public class AppConstantHelper {
 	
 	//This function determine the dimentions of the screen of android device.
 	public void getScreenDimentions(Context _context) {
-		int REQUIRED_WIDTH, REQUIRED_HEIGHT;
 	    WindowManager wm = (WindowManager) _context.getSystemService(Context.WINDOW_SERVICE);
 	    Display display = wm.getDefaultDisplay();
 	 
@@ -40,9 +39,7 @@ public class AppConstantHelper {
 	        point.y = display.getHeight();
 	    } catch (java.lang.NoSuchMethodError ignore) {
 	    }
-	    REQUIRED_WIDTH  = point.x;
-	    REQUIRED_HEIGHT = point.y;
-	    screenWidth = REQUIRED_WIDTH;
-	    screenHeight = REQUIRED_HEIGHT;
+	    screenWidth = point.x;
+	    screenHeight = point.y;
 	}
 }

@@ -83,15 +83,15 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 				int loader = R.drawable.loading;
 				// A new loader is created on every child bind, including when a view is recycled.
 				ImageLoader imgLoader = new ImageLoader(this._context, true);
-				ImageView imgViewChild = (ImageView) convertView.findViewById(R.id.lblListImage);
+				ImageView imgViewChild = convertView.findViewById(R.id.lblListImage);
 				imgLoader.DisplayImage(childFinalImage, loader, imgViewChild);
 				
-				TextView txtListChild = (TextView) convertView.findViewById(R.id.lblListItem);
+				TextView txtListChild = convertView.findViewById(R.id.lblListItem);
 				txtListChild.setGravity(Gravity.LEFT);	
 				txtListChild.setText(childText);
 								
 				//For category ID
-				TextView txtListChildID = (TextView) convertView.findViewById(R.id.lblListItemID);
+				TextView txtListChildID = convertView.findViewById(R.id.lblListItemID);
 				txtListChildID.setGravity(Gravity.LEFT);	
 				txtListChildID.setText(childCategoryID);
 				// INVISIBLE rather than GONE, so the hidden category ID still takes its space in
@@ -178,9 +178,9 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 			convertView = inflater.inflate(R.layout.list_group, null);
 		}
 
-		TextView lblListHeader = (TextView) convertView.findViewById(R.id.lblListHeader);
+		TextView lblListHeader = convertView.findViewById(R.id.lblListHeader);
 		
-		TextView lblListHeaderID = (TextView) convertView.findViewById(R.id.lblListHeaderID);
+		TextView lblListHeaderID = convertView.findViewById(R.id.lblListHeaderID);
 		lblListHeaderID.setText("Test");
 		lblListHeader.setTextColor(Color.BLACK);
 		lblListHeader.setTypeface(null, Typeface.BOLD);

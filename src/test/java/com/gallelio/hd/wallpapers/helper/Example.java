@@ -62,7 +62,7 @@ public class Example {
 		Drawable.ConstantState loading = activity.getDrawable(R.drawable.loading).getConstantState();
 		for (int i = 0; i < list.getChildCount(); i++) {
 			View row = list.getChildAt(i);
-			ImageView image = (ImageView) row.findViewById(R.id.lblListImage);
+			ImageView image = row.findViewById(R.id.lblListImage);
 			if (image == null) {
 				System.out.println("Group: " + text(row, R.id.lblListHeader) + ", ID " + text(row, R.id.lblListHeaderID));
 				continue;

@@ -85,13 +85,13 @@ public class HelperTest {
 		shadowOf(Looper.getMainLooper()).idle();
 
 		View group = list.getChildAt(0), child = list.getChildAt(2);
-		TextView header = (TextView) group.findViewById(R.id.lblListHeader);
+		TextView header = group.findViewById(R.id.lblListHeader);
 		assertEquals(Color.BLACK, header.getCurrentTextColor());
 		assertEquals(Typeface.BOLD, header.getTypeface().getStyle());
 		assertEquals("Nature 7", header.getText() + " " + text(group, R.id.lblListHeaderID));
 		assertEquals("Forest 7", text(child, R.id.lblListItem) + " " + text(child, R.id.lblListItemID));
 		assertEquals(View.INVISIBLE, child.findViewById(R.id.lblListItemID).getVisibility());
-		awaitWidth((ImageView) child.findViewById(R.id.lblListImage), 50);
+		awaitWidth(child.findViewById(R.id.lblListImage), 50);
 	}
 
 	@Test
